@@ -1,0 +1,8 @@
+/* Stand-in for the host client. */
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+  public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
+
+  @Override public String toString() { return namespace + ":" + path; }
+}
