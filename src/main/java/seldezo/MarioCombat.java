@@ -22,7 +22,7 @@ public final class MarioCombat {
           "const n=Number(window.seldezoConfig.crossbowCooldownMs); return Number.isFinite(n) && n>=0 ? n : 800;")
   private static native double cooldown();
 
-  @JSBody(params = "kind", script = "window.seldezo.combatEvent?.(kind);")
+  @JSBody(params = "kind", script = "if(window.seldezo.combatEvent)window.seldezo.combatEvent(kind);")
   private static native void event(String kind);
 
   public static boolean tap() {
