@@ -1,4 +1,4 @@
 /* Stand-in for the host client. */
 package com.mojang.blaze3d;
 
-public enum PrimitiveTopology { TRIANGLES, LINES }
+public enum PrimitiveTopology { TRIANGLES }

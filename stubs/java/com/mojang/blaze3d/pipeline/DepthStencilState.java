@@ -1,4 +1,4 @@
 /* Stand-in for the host client. */
 package com.mojang.blaze3d.pipeline;
 
-public enum DepthStencilState { DEFAULT, NONE }
+public enum DepthStencilState { DEFAULT }

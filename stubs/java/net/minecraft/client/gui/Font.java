@@ -7,5 +7,5 @@ public class Font {
   /** Every glyph is 6 pixels wide here. */
   public int width(Component text) { return text.getString().length() * 6; }
 
-  public enum DisplayMode { NORMAL, SEE_THROUGH }
+  public enum DisplayMode { NORMAL }
 }

@@ -15,7 +15,7 @@ public class ServerData {
 
   public void setConnectionMode(ConnectionMode mode) { connectionMode = mode; }
 
-  public enum Type { LAN, OTHER }
+  public enum Type { OTHER }
 
   public enum ConnectionMode { DIRECT, RELAY }
 }
