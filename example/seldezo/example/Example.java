@@ -110,6 +110,7 @@ public final class Example {
     mc.gui.setScreen(new TitleScreen());
     List<String> widgets = new ArrayList<>();
     for (AbstractWidget w : mc.gui.screen().widgets) widgets.add(w.getMessage().getString() + (w.active ? "" : " (inactive)"));
+    // The skin button, a name typed into the box, then JOIN DEATHMATCH.
     mc.gui.screen().widgets.get(1).onPress();
     ((net.minecraft.client.gui.components.EditBox) mc.gui.screen().widgets.get(0)).setValue("Mario_64");
     mc.gui.screen().widgets.get(2).onPress();
@@ -169,7 +170,5 @@ public final class Example {
     MarioBridge.toggle();
     System.out.println("off: enabled " + MarioBridge.enabled() + ", tick returns " + tick() + ", camera "
         + mc.options.getCameraType() + ", music " + mc.getMusicManager().frequency + ", HUD " + MarioHud.active());
-    MarioBridge.toggle();
-    MarioSkins.select(0);
   }
 }
