@@ -101,7 +101,7 @@
     renderTriangles: () => S.render ? S.render.tris : 0,
     renderPosition: i => S.position(i),
     renderYaw: () => -S.mario.yaw * Math.PI / 180,
-    mesh: () => (S.render || S.stepMesh).arrays,
+    mesh: () => K.meshOf(-1).arrays,
     atlas: () => S.pixels || (S.pixels = new Uint8Array(704 * 64 * 4)),
     consumePunch() { const p = S.punch; S.punch = false; return p; },
     consumeDeath() { const d = S.death; S.death = null; if (d) S.report = d; return d ? d.action : 0; },

@@ -100,6 +100,11 @@ public final class Example {
   @JSBody(params = "key", script = "return JSON.stringify(window.seldezo.diagnostics()[key]);")
   private static native String diagnostics(String key);
 
+  /** The HUD's wedges drawn lit, told apart by their x. */
+  public static long litWedges(GuiGraphicsExtractor hud) {
+    return hud.fills.stream().filter(f -> f[4] == 0xFFFFCC32).map(f -> f[0] / 11).distinct().count();
+  }
+
   private static String at(double x, double y, double z) {
     return "(" + Math.round(x * 100) / 100.0 + ", " + Math.round(y * 100) / 100.0 + ", " + Math.round(z * 100) / 100.0 + ")";
   }
@@ -141,8 +146,7 @@ public final class Example {
     MarioHealth.receive(1, true, 5);
     GuiGraphicsExtractor hud = new GuiGraphicsExtractor();
     MarioHud.health(hud, 10, 10);
-    long lit = hud.fills.stream().filter(f -> f[4] == 0xFFFFCC32).map(f -> f[0] / 11).distinct().count();
-    System.out.println("match health " + diagnostics("matchHealth") + ", HUD wedges lit " + lit + " of 8");
+    System.out.println("match health " + diagnostics("matchHealth") + ", HUD wedges lit " + litWedges(hud) + " of 8");
     // 8: a punch at the remote player, who stands in range.
     setUp();
     mc.hitResult = new EntityHitResult(remote);

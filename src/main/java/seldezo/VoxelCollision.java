@@ -41,7 +41,7 @@ final class VoxelCollision {
     double scanned = MarioBridge.now();
     int count = 0;
     for (int x = 0; x < SIZE; x++) for (int y = 0; y < SIZE; y++) for (int z = 0; z < SIZE; z++) {
-      if (!solid[(x * SIZE + y) * SIZE + z]) continue;
+      if (!solid(x, y, z)) continue;
       for (int[] face : FACES) {
         if (solid(x + face[0], y + face[1], z + face[2])) continue;
         if ((count + 2) * 9 > data.getLength()) {

@@ -108,7 +108,7 @@ public class MarioHealthTest {
     assertEquals("{\"epoch\":4,\"active\":true,\"wedges\":3}", js("seldezo.diagnostics().matchHealth"));
     GuiGraphicsExtractor g = new GuiGraphicsExtractor();
     MarioHud.health(g, 0, 0);
-    assertEquals(3, lit(g));
+    assertEquals(3, Example.litWedges(g));
     MarioHealth.clear();
     assertEquals("false", js("seldezo.diagnostics().matchHealth.active"));
   }

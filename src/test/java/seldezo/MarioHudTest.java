@@ -21,7 +21,7 @@ public class MarioHudTest {
   private static int wedges() {
     GuiGraphicsExtractor g = new GuiGraphicsExtractor();
     assertTrue(MarioHud.health(g, 0, 0));
-    return lit(g);
+    return (int) Example.litWedges(g);
   }
 
   @Test @AttachJavaScript("seldezo.js")

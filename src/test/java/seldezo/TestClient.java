@@ -3,7 +3,6 @@ package seldezo;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
 
 import org.teavm.jso.JSBody;
@@ -27,9 +26,4 @@ final class TestClient {
   /** Evaluates a page expression and gives it back as JSON. */
   @JSBody(params = "expression", script = "return JSON.stringify(new Function('return (' + expression + ')')());")
   static native String js(String expression);
-
-  /** The wedges the HUD drew lit: each lit wedge is 6 rows of fill. */
-  static int lit(GuiGraphicsExtractor g) {
-    return (int) g.fills.stream().filter(f -> f[4] == 0xFFFFCC32).count() / 6;
-  }
 }
