@@ -87,7 +87,7 @@ public final class MarioBridge {
       }
       return false;
     }
-    // A change of player resets the native side and records flying before line 144 forces it off.
+    // A change of player resets the native side and records flying before this tick forces it off.
     if (owner != p) {
       reset();
       owner = p;
