@@ -10,7 +10,7 @@ public record MarioDeathPayload(int action, int health, int cause) implements Cu
       new Type<>(Identifier.fromNamespaceAndPath("seldezo", "death"));
   public static final StreamCodec<FriendlyByteBuf, MarioDeathPayload> CODEC =
       CustomPacketPayload.codec(
-          (MarioDeathPayload p, FriendlyByteBuf b) -> {
+          (p, b) -> {
             // A leading version byte of 1 is written; the reader rejects any other value.
             b.writeByte(1);
             b.writeInt(p.action);

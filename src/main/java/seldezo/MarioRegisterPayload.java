@@ -16,7 +16,7 @@ public record MarioRegisterPayload() implements CustomPacketPayload {
      * whatever body arrives.
      */
     public static final StreamCodec<FriendlyByteBuf, MarioRegisterPayload> CODEC = CustomPacketPayload.codec(
-            (p, b) -> b.writeBytes(("seldezo:health\0seldezo:ready\0seldezo:death")
+            (p, b) -> b.writeBytes("seldezo:health\0seldezo:ready\0seldezo:death"
                     .getBytes(StandardCharsets.UTF_8)),
             b -> { b.skipBytes(b.readableBytes()); return new MarioRegisterPayload(); });
     @Override public Type<MarioRegisterPayload> type() { return TYPE; }
