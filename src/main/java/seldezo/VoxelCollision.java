@@ -49,7 +49,7 @@ final class VoxelCollision {
           for (int i = 0; i < count * 9; i++) grown.set(i, data.get(i));
           data = grown;
         }
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CORNERS.length; i++) {
           int c = 3 + CORNERS[i] * 3, at = (count + i / 3) * 9 + i % 3 * 3;
           data.set(at, (int) Math.round((bx + x + face[c] - ox) * 100));
           data.set(at + 1, (int) Math.round((by + y + face[c + 1] - oy) * 100));
