@@ -111,7 +111,7 @@ public final class Example {
 
   public static void main(String[] args) {
     Minecraft mc = Minecraft.getInstance();
-    // 15: the client opens its title screen; the mod shows its menu in its place.
+    // The client opens its title screen; the mod shows its menu in its place.
     mc.gui.setScreen(new TitleScreen());
     List<String> widgets = new ArrayList<>();
     for (AbstractWidget w : mc.gui.screen().widgets) widgets.add(w.getMessage().getString() + (w.active ? "" : " (inactive)"));
@@ -125,7 +125,7 @@ public final class Example {
 
     setUp();
     ClientPacketListener connection = player.connection;
-    // 1, 2, 4: forward held; Mario walks the floor, then off its south edge onto the lower floor.
+    // Forward held; Mario walks the floor, then off its south edge onto the lower floor.
     mc.options.keyUp.setDown(true);
     tick();
     System.out.println("drive: tick returns " + tick() + ", at " + at(player.getX(), player.getY(), player.getZ())
@@ -138,30 +138,30 @@ public final class Example {
     for (int i = 0; i < 10; i++) tick();
     System.out.println("walked off the edge: from y " + top + " to " + at(player.getX(), player.getY(), player.getZ())
         + ", grounded " + player.onGround());
-    // 5: the channels, the ready payloads and the death that the fall caused.
+    // The channels, the ready payloads and the death that the fall caused.
     List<String> sent = new ArrayList<>();
     for (ServerboundCustomPayloadPacket p : connection.sent) sent.add(p.payload().type().id() + " " + p.payload());
     System.out.println("sent: " + sent);
-    // 6, 7: the server's health message, then the HUD.
+    // The server's health message, then the HUD.
     MarioHealth.receive(1, true, 5);
     GuiGraphicsExtractor hud = new GuiGraphicsExtractor();
     MarioHud.health(hud, 10, 10);
     System.out.println("match health " + diagnostics("matchHealth") + ", HUD wedges lit " + litWedges(hud) + " of 8");
-    // 8: a punch at the remote player, who stands in range.
+    // A punch at the remote player, who stands in range.
     setUp();
     mc.hitResult = new EntityHitResult(remote);
     mc.options.keyAttack.setDown(true);
     tick();
     mc.options.keyAttack.setDown(false);
     System.out.println("punch: attacked " + mc.gameMode.attacked.size() + " entity, swings " + player.swings);
-    // 9: an empty crossbow loads on a tap, then fires when charged.
+    // An empty crossbow loads on a tap, then fires when charged.
     player.setMainHandItem(new ItemStack(Items.CROSSBOW));
     MarioCombat.tap();
     for (int i = 0; i < 30; i++) tick();
     System.out.println("crossbow: shots " + mc.gameMode.shots + ", events " + diagnostics("combat"));
-    // 10: music while active.
+    // Music while active.
     System.out.println("music: " + mc.getMusicManager().frequency);
-    // 11, 12, 13, 14: the avatars drawn, with the second skin chosen.
+    // The avatars drawn, with the second skin chosen.
     MarioSkins.select(1);
     SubmitNodeCollector out = frame();
     for (SubmitNodeCollector.Geometry g : out.geometry) {
@@ -170,7 +170,7 @@ public final class Example {
     SubmitNodeCollector.Text tag = out.texts.get(0);
     System.out.println("name tag: " + tag.text() + " at " + at(tag.origin()[0], tag.origin()[1], tag.origin()[2])
         + "; textures " + mc.getTextureManager().textures.keySet());
-    // 3: switched off, the next tick releases the player.
+    // Switched off, the next tick releases the player.
     MarioBridge.toggle();
     System.out.println("off: enabled " + MarioBridge.enabled() + ", tick returns " + tick() + ", camera "
         + mc.options.getCameraType() + ", music " + mc.getMusicManager().frequency + ", HUD " + MarioHud.active());
