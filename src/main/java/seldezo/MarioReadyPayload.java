@@ -13,7 +13,7 @@ public record MarioReadyPayload(boolean enabled, int skin) implements CustomPack
             Identifier.fromNamespaceAndPath("seldezo", "ready"));
     public static final StreamCodec<FriendlyByteBuf, MarioReadyPayload> CODEC = CustomPacketPayload.codec(
             (p, b) -> { b.writeByte(2); b.writeBoolean(p.enabled); b.writeByte(p.skin); },
-            b -> { int v = b.readUnsignedByte(); boolean on = b.readBoolean();
-                return new MarioReadyPayload(on, v == 2 ? b.readUnsignedByte() : 0); });
+            b -> { int version = b.readUnsignedByte(); boolean on = b.readBoolean();
+                return new MarioReadyPayload(on, version == 2 ? b.readUnsignedByte() : 0); });
     @Override public Type<MarioReadyPayload> type() { return TYPE; }
 }
